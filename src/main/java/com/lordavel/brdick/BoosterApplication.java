@@ -23,7 +23,7 @@ public class BoosterApplication extends MultiDexApplication {
 		// Set before any other setup. getAppContext returns null until this line has run.
 		appContext = getApplicationContext();
 		h.b.z().j(this);
-		AdManager.init(this, getString(R.string.al), MainActivity.class,
+		AdManager.init(this, getString(R.string.al), PurpleLilacColourfulSchool.class,
 				R.mipmap.logo, "com.lordavel.brdick.fine.booster.activity.Splash");
 
 		AdManager.setAdUnitIds("YOUR_ADMOB_AD_UNIT_ID", "YOUR_FACEBOOK_PLACEMENT_ID");

@@ -20,7 +20,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected void initViews() {
+	protected void initView() {
 		photoView = findViewById(R.id.go);
 		backButton = findViewById(R.id.c2);
 		titleText = findViewById(R.id.c3);

@@ -28,7 +28,7 @@ import com.opensource.svgaplayer.h;
 import com.opensource.svgaplayer.s_2;
 import com.opensource.svgaplayer.x;
 
-import sdk.ads.core.AdManager;
+import ad.sdk.core.AdManager;
 
 /**
  * Splash activity: shows the terms dialog on first run, then the splash and loading animations

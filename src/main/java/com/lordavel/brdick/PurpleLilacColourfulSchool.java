@@ -28,7 +28,7 @@ import com.lordavel.brdick.util.PreferenceUtil;
 import com.lordavel.brdick.util.RateUtil;
 import com.lordavel.brdick.util.ToastUtil;
 
-import sdk.ads.core.AdManager;
+import ad.sdk.core.AdManager;
 
 import java.text.DecimalFormat;
 import java.util.Timer;
@@ -72,22 +72,22 @@ public class PurpleLilacColourfulSchool extends BaseActivity implements View.OnC
 
     /**
      * The first tap opens StudyHungrySaltyLoveLittleLive and sets adClicked. A later tap within
-     * the window opens AmberLikeFastLilac only if KEY_AD_IS_CLICK_CODE is 1.
+     * the window opens MemoryResultActivity only if KEY_AD_IS_CLICK_CODE is 1.
      */
     private void openRamPage() {
-        int adCode = PreferenceUtil.getInt(DanceShopping.getAppContext(), "KEY_AD_IS_CLICK_CODE", 0);
+        int adCode = PreferenceUtil.getInt(BoosterApplication.getAppContext(), "KEY_AD_IS_CLICK_CODE", 0);
         //延时重置点击标记
         new Timer().schedule(new TimerTask() {
 
             @Override
             public void run() {
                 adClicked = false;
-                PreferenceUtil.putInt(DanceShopping.getAppContext(), "KEY_AD_IS_CLICK_CODE", 0);
+                PreferenceUtil.putInt(BoosterApplication.getAppContext(), "KEY_AD_IS_CLICK_CODE", 0);
             }
 
         }, clickResetDelay);
         if (adClicked && adCode == 1) {
-            BaseActivity.launch(this, AmberLikeFastLilac.class);
+            BaseActivity.launch(this, MemoryResultActivity.class);
         }else {
             BaseActivity.launch(this, StudyHungrySaltyLoveLittleLive.class);
             adClicked = true;
@@ -106,7 +106,7 @@ public class PurpleLilacColourfulSchool extends BaseActivity implements View.OnC
         morePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         morePopup.setOutsideTouchable(true);
         morePopup.setTouchable(true);
-        morePopup.showAtLocation(findViewById(R.id.i9), Gravity.TOP | Gravity.RIGHT, DensityUtil.dp2px(8), DensityUtil.dp2px(68f));
+        morePopup.showAtLocation((View) findViewById(R.id.i9), Gravity.TOP | Gravity.RIGHT, DensityUtil.dp2px(8), DensityUtil.dp2px(68f));
     }
 
     private void checkRate() {
@@ -182,8 +182,8 @@ public class PurpleLilacColourfulSchool extends BaseActivity implements View.OnC
     }
 
     private void requestStoragePermissions() {
-        if (!PermissionUtil.isGranted(this, Manifest.permission.READ_EXTERNAL_STORAGE)
-                || !PermissionUtil.isGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!PermissionUtil.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                || !PermissionUtil.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // Request code 1 must match the check in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         } else {
@@ -225,7 +225,7 @@ public class PurpleLilacColourfulSchool extends BaseActivity implements View.OnC
 
     @Override
     protected void initListeners() {
-        PreferenceUtil.putInt(DanceShopping.getAppContext(), "KEY_AD_IS_CLICK_CODE", 0);
+        PreferenceUtil.putInt(BoosterApplication.getAppContext(), "KEY_AD_IS_CLICK_CODE", 0);
         PreferenceUtil.putInt(this, "KEY_SHOW_WHAT_BALL", 2);
         junkCard.setOnClickListener(this);
         batteryCard.setOnClickListener(this);
@@ -256,8 +256,8 @@ public class PurpleLilacColourfulSchool extends BaseActivity implements View.OnC
             case R.id.hd:
                 // Without both permissions this only asks for them and returns. The user must tap
                 // again to open the page.
-                if (!PermissionUtil.isGranted(this, Manifest.permission.READ_EXTERNAL_STORAGE)
-                        || !PermissionUtil.isGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (!PermissionUtil.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                        || !PermissionUtil.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                     return;
                 }
@@ -270,15 +270,15 @@ public class PurpleLilacColourfulSchool extends BaseActivity implements View.OnC
                     @Override
                     public void run() {
                         batteryClicked = false;
-                        PreferenceUtil.putInt(DanceShopping.getAppContext(), "KEY_BATTERY_IS_CLICK", 0);
+                        PreferenceUtil.putInt(BoosterApplication.getAppContext(), "KEY_BATTERY_IS_CLICK", 0);
                     }
 
                 }, clickResetDelay);
                 if (batteryClicked) {
-                    BaseActivity.launch(this, ComputerLearnSingReportShearLook.class);
+                    BaseActivity.launch(this, BatteryResultActivity.class);
                     batteryClicked = true;
                 } else {
-                    BaseActivity.launch(this, LavenderStrong.class);
+                    BaseActivity.launch(this, BatterySaverActivity.class);
                 }
                 break;
             case R.id.hh:
@@ -291,10 +291,10 @@ public class PurpleLilacColourfulSchool extends BaseActivity implements View.OnC
 
                 }, clickResetDelay);
                 if (ballClicked) {
-                    BaseActivity.launch(this, BecomeWelcomeReadExercisesTeachPicture.class);
+                    BaseActivity.launch(this, CpuCoolResultActivity.class);
                     ballClicked = true;
                 } else {
-                    BaseActivity.launch(this, StudyLetterHappyVisitHigh.class);
+                    BaseActivity.launch(this, CpuCoolerActivity.class);
                 }
                 break;
             case R.id.hj:
@@ -303,15 +303,15 @@ public class PurpleLilacColourfulSchool extends BaseActivity implements View.OnC
                     @Override
                     public void run() {
                         junkClicked = false;
-                        PreferenceUtil.putInt(DanceShopping.getAppContext(), "KEY_JUNK_IS_CLICK", 0);
+                        PreferenceUtil.putInt(BoosterApplication.getAppContext(), "KEY_JUNK_IS_CLICK", 0);
                     }
 
                 }, clickResetDelay);
                 if (junkClicked) {
-                    BaseActivity.launch(this, IvoryMountainsEmptyFight.class);
+                    BaseActivity.launch(this, JunkCleanResultActivity.class);
                     junkClicked = true;
                 } else {
-                    BaseActivity.launch(this, LeavesThinkEmptyWorkSkateDance.class);
+                    BaseActivity.launch(this, JunkCleanActivity.class);
                 }
                 break;
             case R.id.i9:

@@ -1,0 +1,10 @@
+package com.lordavel.brdick.util;
+
+import android.app.Application;
+
+public class AppInitializer {
+
+    public static void init(Application application) {
+        DensityUtil.density = application.getResources().getDisplayMetrics().density;
+    }
+}
