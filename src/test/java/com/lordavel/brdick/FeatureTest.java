@@ -26,10 +26,6 @@ import java.util.List;
 
 public class FeatureTest extends Jobs {
 
-    private static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
     /** Lets the result page's animation and the 200 ms delay pass, then checks that its content shows. */
     private static <T extends Activity> T resultShows(T result, int contentId) {
         assertEquals(View.GONE, result.findViewById(contentId).getVisibility());

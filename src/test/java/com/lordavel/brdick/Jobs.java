@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -62,6 +63,10 @@ public abstract class Jobs {
     /** Starts the page that the given page opened, as the given type. */
     protected static <T extends Activity> T follow(Activity from, Class<T> type) {
         return start(type, opened(from, type));
+    }
+
+    protected static String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     /** Lets the clock run in steps of a frame or less, so that each step draws a frame. */

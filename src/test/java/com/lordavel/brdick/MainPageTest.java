@@ -31,10 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MainPageTest extends Jobs {
 
-    private static String text(android.app.Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void ballPanelFirstThenRamGaugeWithUsedOfTotalMemory() {
         setMemory(4L << 30, 1L << 30);

@@ -11,11 +11,12 @@ public class DialogFactory {
     }
 
     /**
-     * Returns a dialog showing the layout, not yet shown.
+     * Returns a dialog showing the layout, not yet shown. Only its own views close it.
      */
     public Dialog create(Context context, int layoutId) {
         Dialog dialog = new Dialog(context);
         dialog.setContentView(layoutId);
+        dialog.setCancelable(false);
         return dialog;
     }
 }
