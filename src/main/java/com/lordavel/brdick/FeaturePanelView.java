@@ -41,6 +41,11 @@ public class FeaturePanelView extends LinearLayout {
         return findViewById(id);
     }
 
+    /** Shows the row's label followed by its size. */
+    private void setRow(int id, int label, String size) {
+        text(id).setText(getContext().getString(label) + "  " + size);
+    }
+
     public void setFunctionTitle(String title) {
         text(R.id.function_title).setText(title);
     }
@@ -54,15 +59,15 @@ public class FeaturePanelView extends LinearLayout {
     }
 
     public void setPictureSize(String size) {
-        text(R.id.picture).setText(getContext().getString(R.string.pictures) + "  " + size);
+        setRow(R.id.picture, R.string.pictures, size);
     }
 
     public void setAudioSize(String size) {
-        text(R.id.audio).setText(getContext().getString(R.string.audio) + "  " + size);
+        setRow(R.id.audio, R.string.audio, size);
     }
 
     public void setVideoSize(String size) {
-        text(R.id.video).setText(getContext().getString(R.string.videos) + "  " + size);
+        setRow(R.id.video, R.string.videos, size);
     }
 
     public void setFunctionClickListener(FunctionClickListener listener) {
