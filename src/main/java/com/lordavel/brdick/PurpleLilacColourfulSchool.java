@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,13 +33,12 @@ import com.lordavel.brdick.util.ToastUtil;
 import ad.sdk.core.AdManager;
 
 import java.text.DecimalFormat;
-import java.util.Timer;
-import java.util.TimerTask;
 
 public class PurpleLilacColourfulSchool extends BaseActivity implements View.OnClickListener {
 
     /**
-     * These static flags outlive the activity. They are cleared only by the timers in this class.
+     * These static flags outlive the activity. They are cleared only by the delayed resets in
+     * this class.
      */
     public static boolean adClicked;
     public static boolean scanClicked;
@@ -77,14 +78,9 @@ public class PurpleLilacColourfulSchool extends BaseActivity implements View.OnC
     private void openRamPage() {
         int adCode = PreferenceUtil.getInt(BoosterApplication.getAppContext(), "KEY_AD_IS_CLICK_CODE", 0);
         //延时重置点击标记
-        new Timer().schedule(new TimerTask() {
-
-            @Override
-            public void run() {
-                adClicked = false;
-                PreferenceUtil.putInt(BoosterApplication.getAppContext(), "KEY_AD_IS_CLICK_CODE", 0);
-            }
-
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            adClicked = false;
+            PreferenceUtil.putInt(BoosterApplication.getAppContext(), "KEY_AD_IS_CLICK_CODE", 0);
         }, clickResetDelay);
         if (adClicked && adCode == 1) {
             BaseActivity.launch(this, MemoryResultActivity.class);
@@ -264,15 +260,10 @@ public class PurpleLilacColourfulSchool extends BaseActivity implements View.OnC
                 BaseActivity.launch(this, EnglishExercisesStraightLikeStrictHang.class);
                 break;
             case R.id.hf:
-                // The timer clears the flag and KEY_BATTERY_IS_CLICK 6 minutes after each tap.
-                new Timer().schedule(new TimerTask() {
-
-                    @Override
-                    public void run() {
-                        batteryClicked = false;
-                        PreferenceUtil.putInt(BoosterApplication.getAppContext(), "KEY_BATTERY_IS_CLICK", 0);
-                    }
-
+                // The delayed reset clears the flag and KEY_BATTERY_IS_CLICK 6 minutes after each tap.
+                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                    batteryClicked = false;
+                    PreferenceUtil.putInt(BoosterApplication.getAppContext(), "KEY_BATTERY_IS_CLICK", 0);
                 }, clickResetDelay);
                 if (batteryClicked) {
                     BaseActivity.launch(this, BatteryResultActivity.class);
@@ -282,13 +273,8 @@ public class PurpleLilacColourfulSchool extends BaseActivity implements View.OnC
                 }
                 break;
             case R.id.hh:
-                new Timer().schedule(new TimerTask() {
-
-                    @Override
-                    public void run() {
-                        ballClicked = false;
-                    }
-
+                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                    ballClicked = false;
                 }, clickResetDelay);
                 if (ballClicked) {
                     BaseActivity.launch(this, CpuCoolResultActivity.class);
@@ -298,14 +284,9 @@ public class PurpleLilacColourfulSchool extends BaseActivity implements View.OnC
                 }
                 break;
             case R.id.hj:
-                new Timer().schedule(new TimerTask() {
-
-                    @Override
-                    public void run() {
-                        junkClicked = false;
-                        PreferenceUtil.putInt(BoosterApplication.getAppContext(), "KEY_JUNK_IS_CLICK", 0);
-                    }
-
+                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                    junkClicked = false;
+                    PreferenceUtil.putInt(BoosterApplication.getAppContext(), "KEY_JUNK_IS_CLICK", 0);
                 }, clickResetDelay);
                 if (junkClicked) {
                     BaseActivity.launch(this, JunkCleanResultActivity.class);

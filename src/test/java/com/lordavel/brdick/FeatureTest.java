@@ -10,6 +10,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.os.Looper;
 import android.text.format.Formatter;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.List;
 
 public class FeatureTest extends Jobs {
@@ -84,6 +86,10 @@ public class FeatureTest extends Jobs {
         assertTrue(result.isFinishing());
         main.findViewById(R.id.hf).performClick();
         opened(main, BatteryResultActivity.class);
+        // The taps leave no thread behind to hold the page; the flag still clears after 6 minutes.
+        assertTrue(Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread.getName().startsWith("Timer-")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+        assertFalse(PurpleLilacColourfulSchool.batteryClicked);
     }
 
     @Test
