@@ -22,11 +22,11 @@ import androidx.core.app.ActivityCompat;
 
 import com.lordavel.brdick.fine.booster.R;
 import com.lordavel.brdick.base.BaseActivity;
-import com.lordavel.brdick.util.AudioLoader;
 import com.lordavel.brdick.util.DensityUtil;
 import com.lordavel.brdick.util.MemoryUtil;
 import com.lordavel.brdick.util.PermissionUtil;
 import com.lordavel.brdick.util.PreferenceUtil;
+import com.lordavel.brdick.util.RamUtil;
 import com.lordavel.brdick.util.RateUtil;
 import com.lordavel.brdick.util.ToastUtil;
 
@@ -122,8 +122,8 @@ public class PurpleLilacColourfulSchool extends BaseActivity implements View.OnC
     }
 
     private void animateRam() {
-        long total = AudioLoader.getTotalMemory(this);
-        long now = AudioLoader.getAvailableMemory(this);
+        long total = RamUtil.getTotalMemory(this);
+        long now = RamUtil.getAvailableMemory(this);
         float totalGb = (float) MemoryUtil.convert(total, 4);
         // This is used memory, total minus available. For example, 4.00 GB total and 1.00 GB
         // available gives 3.00 GB used and 75 percent; the cast truncates.

@@ -6,7 +6,7 @@ import android.content.Context;
 /**
  * The device's memory, in bytes.
  */
-public class AudioLoader {
+public class RamUtil {
 
     private static ActivityManager.MemoryInfo memoryInfo(Context context) {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
