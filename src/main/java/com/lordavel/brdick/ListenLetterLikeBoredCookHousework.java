@@ -116,11 +116,11 @@ public class ListenLetterLikeBoredCookHousework extends BaseActivity implements 
         // dialog on later launches.
         if (!PreferenceUtil.getBoolean(this, "key_start_app", false)) {
             termsDialog = DialogFactory.getInstance().create(this, R.layout.dt);
-            TextView tvPolicy = (TextView)termsDialog.findViewById(R.id.o8);
-            agreeButton = (TextView)termsDialog.findViewById(R.id.cs);
-            declineButton = (TextView)termsDialog.findViewById(R.id.o9);
-            fullProgress = (ProgressBar)termsDialog.findViewById(R.id.cv);
-            declineProgress = (ProgressBar)termsDialog.findViewById(R.id.o_);
+            TextView tvPolicy = termsDialog.findViewById(R.id.o8);
+            agreeButton = termsDialog.findViewById(R.id.cs);
+            declineButton = termsDialog.findViewById(R.id.o9);
+            fullProgress = termsDialog.findViewById(R.id.cv);
+            declineProgress = termsDialog.findViewById(R.id.o_);
             agreeButton.setOnClickListener(this);
             declineButton.setOnClickListener(this);
             setPolicyLinks(tvPolicy.getText().toString(), tvPolicy);

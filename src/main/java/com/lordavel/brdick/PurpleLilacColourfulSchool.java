@@ -196,12 +196,12 @@ public class PurpleLilacColourfulSchool extends BaseActivity implements View.OnC
     protected void initView() {
         requestStoragePermissions();
         junkCard = findViewById(R.id.hj);
-        ramText = (TextView) findViewById(R.id.kp);
-        batteryCard = (View) findViewById(R.id.hf);
-        ballCard = (View) findViewById(R.id.hh);
-        storageCard = (View) findViewById(R.id.hd);
-        reportIcon = (ImageView) findViewById(R.id.b7);
-        moreButton = (ImageView) findViewById(R.id.i9);
+        ramText = findViewById(R.id.kp);
+        batteryCard = findViewById(R.id.hf);
+        ballCard = findViewById(R.id.hh);
+        storageCard = findViewById(R.id.hd);
+        reportIcon = findViewById(R.id.b7);
+        moreButton = findViewById(R.id.i9);
         refreshButton = findViewById(R.id.hm);
         ballPanel = findViewById(R.id.hg);
         ramGauge = findViewById(R.id.kq);
@@ -331,7 +331,7 @@ public class PurpleLilacColourfulSchool extends BaseActivity implements View.OnC
     protected void onDestroy() {
         super.onDestroy();
         // Clearing the callback stops AdManager from calling back into a destroyed activity.
-        AdManager.setResumeCallback((AdManager.ResumeCallback) null);
+        AdManager.setResumeCallback(null);
     }
 
     @Override
