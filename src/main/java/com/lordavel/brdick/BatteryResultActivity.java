@@ -133,7 +133,6 @@ public class BatteryResultActivity extends BaseActivity2 {
 
 			BaseActivity2.launch(BatteryResultActivity.this, cpuClick == 1 ? CpuCoolResultActivity.class : CpuCoolerActivity.class);
 			finish();
-			finish();
 		});
 	}
 
