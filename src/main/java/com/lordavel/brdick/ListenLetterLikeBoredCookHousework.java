@@ -3,6 +3,7 @@ package com.lordavel.brdick;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Spannable;
@@ -105,8 +106,8 @@ public class ListenLetterLikeBoredCookHousework extends BaseActivity implements 
                 ds.setUnderlineText(true);
             }
         }, t1, t1 + 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        // A highlight color of 0 is transparent, so tapping a link leaves no colored background.
-        view.setHighlightColor(0);
+        // A transparent highlight leaves no colored background when a link is tapped.
+        view.setHighlightColor(Color.TRANSPARENT);
         view.setText(spannableString);
         view.setMovementMethod(LinkMovementMethod.getInstance());
     }
