@@ -42,12 +42,12 @@ public class ListenLetterLikeBoredCookHousework extends BaseActivity implements 
      */
     boolean adDismissed = false;
     /**
-     * Becomes true once the loading callback's first argument reaches 120. Before that, onLoaded
+     * Becomes true once the loading callback's frame reaches 120. Before that, onLoaded
      * does not show the ad.
      */
     boolean loadingStepReached = false;
     boolean isAdShow = false;
-    boolean isAdClick = false;
+    boolean isAdShowCalled = false;
     private ProgressBar declineProgress;
     private ProgressBar fullProgress;
     private TextView agreeButton;
@@ -78,7 +78,7 @@ public class ListenLetterLikeBoredCookHousework extends BaseActivity implements 
         SpannableStringBuilder spannableString = new SpannableStringBuilder(text);
         // The first "《" must start the privacy title (extra value 2). If "《T" came first, both
         // spans would start at the same index.
-        int m1 = text.indexOf("《");
+        int privacyStart = text.indexOf("《");
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
@@ -91,8 +91,8 @@ public class ListenLetterLikeBoredCookHousework extends BaseActivity implements 
                 ds.setColor(getResources().getColor(R.color.as));
                 ds.setUnderlineText(true);
             }
-        }, m1, m1 + 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        int t1 = text.indexOf("《T");
+        }, privacyStart, privacyStart + 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int termsStart = text.indexOf("《T");
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
@@ -105,7 +105,7 @@ public class ListenLetterLikeBoredCookHousework extends BaseActivity implements 
                 ds.setColor(getResources().getColor(R.color.as));
                 ds.setUnderlineText(true);
             }
-        }, t1, t1 + 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, termsStart, termsStart + 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // A transparent highlight leaves no colored background when a link is tapped.
         view.setHighlightColor(Color.TRANSPARENT);
         view.setText(spannableString);
@@ -169,7 +169,7 @@ public class ListenLetterLikeBoredCookHousework extends BaseActivity implements 
             }
 
             @Override
-            public void j(int i, double v) {
+            public void j(int frame, double percentage) {
 
             }
         });
@@ -254,13 +254,13 @@ public class ListenLetterLikeBoredCookHousework extends BaseActivity implements 
             }
 
             @Override
-            public void j(int i, double v) {
-                // isAdClick makes this path call show() at most once, even though the callback
-                // keeps firing at 120 and above.
-                if (i >= 120) {
+            public void j(int frame, double percentage) {
+                // isAdShowCalled makes this path call show() at most once, even though the
+                // callback keeps firing at frame 120 and above.
+                if (frame >= 120) {
                     loadingStepReached = true;
-                    if (!isFinishing() && !isAdClick&& !isAdShow && adController != null && !adController.isRelease()) {
-                        isAdClick = true;
+                    if (!isFinishing() && !isAdShowCalled&& !isAdShow && adController != null && !adController.isRelease()) {
+                        isAdShowCalled = true;
                         adController.show();
                     }
                 }
