@@ -65,8 +65,8 @@ public class JunkCleanResultActivity extends BaseActivity2 {
 		featurePanel.setVideoClickListener(() -> openMediaList(VideoListActivity.class));
 		// A stored flag of exactly 1 opens the memory result. Anything else opens memory boost.
 		featurePanel.setFunctionClickListener(() -> {
-			int adClick = PreferenceUtil.getInt(BoosterApplication.getAppContext(), "KEY_AD_IS_CLICK_CODE", 0);
-			launch(this, adClick == 1 ? MemoryResultActivity.class : StudyHungrySaltyLoveLittleLive.class);
+			int boostClick = PreferenceUtil.getInt(BoosterApplication.getAppContext(), "KEY_AD_IS_CLICK_CODE", 0);
+			launch(this, boostClick == 1 ? MemoryResultActivity.class : StudyHungrySaltyLoveLittleLive.class);
 			finish();
 		});
 	}

@@ -40,7 +40,7 @@ public class PurpleLilacColourfulSchool extends BaseActivity implements View.OnC
      * These static flags outlive the activity. They are cleared only by the delayed resets in
      * this class.
      */
-    public static boolean adClicked;
+    public static boolean boostClicked;
     public static boolean scanClicked;
     public static boolean batteryClicked;
     public static boolean junkClicked;
@@ -72,21 +72,21 @@ public class PurpleLilacColourfulSchool extends BaseActivity implements View.OnC
     private boolean permissionDenied = false;
 
     /**
-     * The first tap opens StudyHungrySaltyLoveLittleLive and sets adClicked. A later tap within
+     * The first tap opens StudyHungrySaltyLoveLittleLive and sets boostClicked. A later tap within
      * the window opens MemoryResultActivity only if KEY_AD_IS_CLICK_CODE is 1.
      */
     private void openRamPage() {
-        int adCode = PreferenceUtil.getInt(BoosterApplication.getAppContext(), "KEY_AD_IS_CLICK_CODE", 0);
+        int boostCode = PreferenceUtil.getInt(BoosterApplication.getAppContext(), "KEY_AD_IS_CLICK_CODE", 0);
         //延时重置点击标记
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            adClicked = false;
+            boostClicked = false;
             PreferenceUtil.putInt(BoosterApplication.getAppContext(), "KEY_AD_IS_CLICK_CODE", 0);
         }, clickResetDelay);
-        if (adClicked && adCode == 1) {
+        if (boostClicked && boostCode == 1) {
             BaseActivity.launch(this, MemoryResultActivity.class);
         }else {
             BaseActivity.launch(this, StudyHungrySaltyLoveLittleLive.class);
-            adClicked = true;
+            boostClicked = true;
         }
     }
 
@@ -123,17 +123,17 @@ public class PurpleLilacColourfulSchool extends BaseActivity implements View.OnC
 
     private void animateRam() {
         long total = RamUtil.getTotalMemory(this);
-        long now = RamUtil.getAvailableMemory(this);
+        long available = RamUtil.getAvailableMemory(this);
         float totalGb = (float) MemoryUtil.convert(total, 4);
         // This is used memory, total minus available. For example, 4.00 GB total and 1.00 GB
         // available gives 3.00 GB used and 75 percent; the cast truncates.
-        float nowGb = totalGb - (float) MemoryUtil.convert(now, 4);
-        int percent = (int) ((nowGb / totalGb) * 100);
+        float usedGb = totalGb - (float) MemoryUtil.convert(available, 4);
+        int percent = (int) ((usedGb / totalGb) * 100);
         // "#.00" always prints two decimals but no leading zero, so 0.5 prints as ".50".
         DecimalFormat decimalFormat = new DecimalFormat("#.00");
-        ramText.setText(decimalFormat.format(nowGb) + "GB/" + decimalFormat.format(totalGb) + "GB");
+        ramText.setText(decimalFormat.format(usedGb) + "GB/" + decimalFormat.format(totalGb) + "GB");
         ramGauge.setRamMax(totalGb);
-        ramGauge.setRamCurrent(nowGb);
+        ramGauge.setRamCurrent(usedGb);
         ramGauge.setPercentage(percent);
 
         // The final values set above are overridden at once. Both animators rise from 0 together
@@ -148,7 +148,7 @@ public class PurpleLilacColourfulSchool extends BaseActivity implements View.OnC
         percentAnimator.setDuration(1200);
         percentAnimator.start();
 
-        ramCurrentAnimator = ValueAnimator.ofFloat(0, nowGb);
+        ramCurrentAnimator = ValueAnimator.ofFloat(0, usedGb);
         ramCurrentAnimator.setInterpolator(new LinearInterpolator());
         ramCurrentAnimator.addUpdateListener(animation -> {
             float currentValue = (float) ramCurrentAnimator.getAnimatedValue();

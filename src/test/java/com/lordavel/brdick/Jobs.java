@@ -38,7 +38,7 @@ public abstract class Jobs {
     public void setUp() {
         // Frames come only as the test's clock advances, so animations take their time.
         ShadowChoreographer.setPaused(true);
-        PurpleLilacColourfulSchool.adClicked = false;
+        PurpleLilacColourfulSchool.boostClicked = false;
         PurpleLilacColourfulSchool.batteryClicked = false;
         PurpleLilacColourfulSchool.ballClicked = false;
         PurpleLilacColourfulSchool.junkClicked = false;
