@@ -26,7 +26,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
-public class FeatureTest extends Jobs {
+public class FeatureTest extends BoosterTestBase {
 
     /** Lets the result page's animation and the 200 ms delay pass, then checks that its content shows. */
     private static <T extends Activity> T resultShows(T result, int contentId) {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
-public class MainPageTest extends Jobs {
+public class MainPageTest extends BoosterTestBase {
 
     @Test
     public void ballPanelFirstThenRamGaugeWithUsedOfTotalMemory() {

@@ -25,7 +25,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
-public class MediaTest extends Jobs {
+public class MediaTest extends BoosterTestBase {
 
     @Before
     public void addMedia() {

@@ -24,7 +24,7 @@ import java.io.IOException;
  * it with: mvn -q test -Dtest=StartApp. It writes a PNG of each screen to target/screens/.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp extends Jobs {
+public class StartApp extends BoosterTestBase {
 
     @Test
     public void start() throws IOException {

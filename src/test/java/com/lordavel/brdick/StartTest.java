@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-public class StartTest extends Jobs {
+public class StartTest extends BoosterTestBase {
 
     @Test
     public void firstRunAgreeShowsTermsThenAnimationsThenMainPage() {

@@ -29,9 +29,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** What the job tests share: starting pages as Android would, and the device's state. */
+/** What the tests share: starting pages as Android would, and the device's state. */
 @RunWith(RobolectricTestRunner.class)
-public abstract class Jobs {
+public abstract class BoosterTestBase {
     protected final Application app = RuntimeEnvironment.getApplication();
 
     @Before
